@@ -29,7 +29,7 @@ import android.widget.RelativeLayout;
 import android.widget.Toast;
 
 import com.eac.birth.photo.frame.R;
-import com.frames.data.EffectList;
+import com.editor.effects.EffectStore;
 import com.frames.ui.util.BitmapHolder;
 import com.frames.ui.util.ImageSaver;
 import com.google.android.gms.ads.AdRequest;
@@ -237,12 +237,12 @@ public class SaveShareActivity extends AppCompatActivity implements OnClickListe
                 dialog.show();
                 ThumbnailLoader task = new ThumbnailLoader(SaveShareActivity.this, WorkActivity.sharedBitmap, new ThumbnailLoader.ThumbnailCallback() {
                     @Override
-                    public void onBitmapReady(Bitmap bitmap) {
+                    public void onThumbnailLoaded(Bitmap bitmap) {
                         dialog.dismiss();
                         finalImage.setImageBitmap(bitmap);
                     }
                 });
-                task.execute(new Integer[]{EffectList.effects.get(position)});
+                task.execute(new Integer[]{EffectStore.effects.get(position).getEffectId()});
             }
         });
     }
