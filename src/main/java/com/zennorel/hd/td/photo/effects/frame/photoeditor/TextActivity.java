@@ -44,8 +44,8 @@ public class TextActivity extends AppCompatActivity implements View.OnClickListe
         paint.setTextSize(64);
         paint.setColor(Color.RED);
         Paint.FontMetricsInt metrics = paint.getFontMetricsInt();
-        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, (int) Math.ceil(paint.measureText(text))),
-                Math.max(1, metrics.bottom - metrics.top), Bitmap.Config.ARGB_8888);
+        Bitmap bitmap = Bitmap.createBitmap((int) Math.ceil(paint.measureText(text)), metrics.bottom - metrics.top,
+                Bitmap.Config.ARGB_8888);
         new Canvas(bitmap).drawText(text, 0, -metrics.top, paint);
         TouchImageView image = new TouchImageView(getApplicationContext());
         image.setImageBitmap(bitmap);
