@@ -117,13 +117,14 @@ public class WorkActivityTest {
     public void theSampleSizeKeepsTheLargerSideAtOrAboveItsTarget() throws Exception {
         Method sampleSize = WorkActivity.class.getDeclaredMethod("calculateInSampleSize", BitmapFactory.Options.class, int.class, int.class);
         sampleSize.setAccessible(true);
+        WorkActivity work = editor(0);
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.outWidth = 4000;
         options.outHeight = 3000;
-        assertEquals(10, sampleSize.invoke(editor(0), options, 300, 300));
+        assertEquals(10, sampleSize.invoke(work, options, 300, 300));
         options.outWidth = 200;
         options.outHeight = 100;
-        assertEquals(1, sampleSize.invoke(editor(0), options, 300, 300));
+        assertEquals(1, sampleSize.invoke(work, options, 300, 300));
     }
 
     @Test
