@@ -11,11 +11,12 @@ import java.io.IOException;
 
 /**
  * Writes PNGs into "Photo Frame" on external storage, each under a new name, kept in fileName.
+ * saveImage returns the file's path, or null when it could not be written.
  */
 public class ImageSaver {
     public static String fileName;
 
-    public void saveImage(Context context, Bitmap bitmap) {
+    public String saveImage(Context context, Bitmap bitmap) {
         File dir = new File(Environment.getExternalStorageDirectory(), "Photo Frame");
         dir.mkdirs();
         try {
@@ -28,8 +29,10 @@ public class ImageSaver {
             }
             fileName = file.getName();
             MediaScannerConnection.scanFile(context, new String[]{file.getPath()}, null, null);
+            return file.getPath();
         } catch (IOException e) {
             e.printStackTrace();
+            return null;
         }
     }
 }

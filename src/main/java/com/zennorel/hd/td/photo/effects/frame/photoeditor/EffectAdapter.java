@@ -73,6 +73,7 @@ public class EffectAdapter extends BaseAdapter {
         // Clears the recycled image so a reused row does not show the previous effect while its
         // thumbnail loads.
         holder.imageView.setImageBitmap(null);
+        holder.item = item;
         // A new scaled copy and a new loader are created on every getView call, including for
         // recycled rows.
         final Bitmap smallerBitmap = Bitmap.createScaledBitmap(this.sourceBitmap, 150, 150, true);
@@ -81,6 +82,10 @@ public class EffectAdapter extends BaseAdapter {
                 // The finished thumbnail is stored on the entry itself, so it is shared with every
                 // other user of EffectStore.
                 item.setThumbnail(imageBitmap);
+                // A recycled row now shows another entry; its own job sets its thumbnail.
+                if (holder.item != item) {
+                    return;
+                }
                 holder.progressBar.setVisibility(View.GONE);
                 holder.imageView.setImageBitmap(imageBitmap);
             }
@@ -114,5 +119,6 @@ public class EffectAdapter extends BaseAdapter {
     static class EffectViewHolder {
         ImageView imageView;
         ProgressBar progressBar;
+        EffectEntry item;
     }
 }

@@ -14,8 +14,8 @@ import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.os.Environment;
 import android.provider.MediaStore;
+import android.support.v4.content.FileProvider;
 import android.support.v7.app.AppCompatActivity;
 import android.util.DisplayMetrics;
 import android.view.View;
@@ -34,6 +34,8 @@ import com.frames.ui.util.BitmapHolder;
 import com.frames.ui.util.ImageSaver;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
+
+import java.io.File;
 
 public class SaveShareActivity extends AppCompatActivity implements OnClickListener {
     public static FrameLayout galleryLayout;
@@ -76,7 +78,7 @@ public class SaveShareActivity extends AppCompatActivity implements OnClickListe
             bitmap = Bitmap.createBitmap(decodeFile, 0, 0, decodeFile.getWidth(), decodeFile.getHeight(), matrix, true);
         } catch (Exception e) {
             e.printStackTrace();
-            bitmap = null;
+            bitmap = decodeFile;
         }
         return bitmap;
     }
@@ -168,6 +170,10 @@ public class SaveShareActivity extends AppCompatActivity implements OnClickListe
             cursor.close();
 
             Bitmap bitmapScaled = loadScaledBitmap(filePath, 300, 300);
+            if (bitmapScaled == null) {
+                Toast.makeText(getApplicationContext(), "Could Not Load Image", Toast.LENGTH_SHORT).show();
+                return;
+            }
             setScaledImage(bitmapScaled);
         }
 
@@ -248,6 +254,8 @@ public class SaveShareActivity extends AppCompatActivity implements OnClickListe
     }
 
     class SaveTask extends AsyncTask {
+        Bitmap capture;
+
         @Override
         protected Object doInBackground(Object[] params) {
             return saveCapture((String[]) params);
@@ -261,6 +269,7 @@ public class SaveShareActivity extends AppCompatActivity implements OnClickListe
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
+            capture = captureLayout();
             progressDialog = new ProgressDialog(SaveShareActivity.this);
             progressDialog.setMessage("Saving Image...");
             progressDialog.setIndeterminate(false);
@@ -269,17 +278,18 @@ public class SaveShareActivity extends AppCompatActivity implements OnClickListe
         }
 
         protected String saveCapture(String... params) {
-            new ImageSaver().saveImage(getApplicationContext(), captureLayout());
-            return null;
+            return new ImageSaver().saveImage(getApplicationContext(), capture);
         }
 
         protected void notifySaved(String path) {
             progressDialog.dismiss();
-            Toast.makeText(getApplicationContext(), "File saved to gallery!", Toast.LENGTH_SHORT).show();
+            Toast.makeText(getApplicationContext(), path != null ? "File saved to gallery!" : "Could Not Save Image", Toast.LENGTH_SHORT).show();
         }
     }
 
     class ShareTask extends AsyncTask {
+        Bitmap capture;
+
         @Override
         protected Object doInBackground(Object[] params) {
             return saveCapturedImage((String[]) params);
@@ -293,6 +303,7 @@ public class SaveShareActivity extends AppCompatActivity implements OnClickListe
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
+            capture = captureLayout();
             progressDialog = new ProgressDialog(SaveShareActivity.this);
             progressDialog.setMessage("Please wait...");
             progressDialog.setIndeterminate(false);
@@ -301,19 +312,23 @@ public class SaveShareActivity extends AppCompatActivity implements OnClickListe
         }
 
         protected String saveCapturedImage(String... params) {
-            new ImageSaver().saveImage(getApplicationContext(), captureLayout());
-            return null;
+            return new ImageSaver().saveImage(getApplicationContext(), capture);
         }
 
-        protected void shareImage(String filePath) {
+        protected void shareImage(final String filePath) {
             progressDialog.dismiss();
+            if (filePath == null) {
+                Toast.makeText(getApplicationContext(), "Could Not Save Image", Toast.LENGTH_SHORT).show();
+                return;
+            }
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     Intent shareIntent = new Intent();
                     shareIntent.setAction(Intent.ACTION_SEND);
                     shareIntent.setType("image/png");
-                    shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse(Environment.getExternalStorageDirectory().getPath() + "/Photo Frame/" + ImageSaver.fileName));
+                    shareIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(SaveShareActivity.this, getPackageName() + ".fileprovider", new File(filePath)));
+                    shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     startActivity(Intent.createChooser(shareIntent, "Share via"));
                 }
             });

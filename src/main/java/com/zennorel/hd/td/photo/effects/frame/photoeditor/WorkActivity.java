@@ -63,8 +63,9 @@ public class WorkActivity extends AppCompatActivity implements View.OnClickListe
         return 1;
     }
     /**
-     * Decodes bounds first, then the sampled pixels, then applies EXIF rotation. Returns null if
-     * the EXIF read or the rotated copy fails.
+     * Decodes bounds first, then the sampled pixels, then applies EXIF rotation. Returns the
+     * unrotated pixels if the EXIF read or the rotated copy fails, and null if the file does not
+     * decode.
      */
     private Bitmap decodeSampledBitmap(String filepath, int reqWidth, int reqHeight) {
         BitmapFactory.Options options = new BitmapFactory.Options();
@@ -92,11 +93,11 @@ public class WorkActivity extends AppCompatActivity implements View.OnClickListe
                 matrix.postRotate(270.0f);
             }
             // If the second decode returned null, bm2.getWidth() throws here and the catch yields
-            // null.
+            // that null.
             bm = Bitmap.createBitmap(bm2, 0, 0, bm2.getWidth(), bm2.getHeight(), matrix, true);
         } catch (Exception e) {
             e.printStackTrace();
-            bm = null;
+            bm = bm2;
         }
         return bm;
     }
@@ -119,7 +120,12 @@ public class WorkActivity extends AppCompatActivity implements View.OnClickListe
             cursor.close();
             // Decoding at about 300x300 keeps memory low; setMainBitmap then stretches the result
             // to full screen size.
-            setMainBitmap(decodeSampledBitmap(pathofimage, 300, 300));
+            Bitmap picked = decodeSampledBitmap(pathofimage, 300, 300);
+            if (picked == null) {
+                Toast.makeText(getApplicationContext(), "Could Not Load Image", Toast.LENGTH_SHORT).show();
+                return;
+            }
+            setMainBitmap(picked);
         }
     }
 

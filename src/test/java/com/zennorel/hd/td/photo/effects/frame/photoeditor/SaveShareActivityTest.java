@@ -33,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 
@@ -98,6 +99,10 @@ public class SaveShareActivityTest {
         screen.findViewById(R.id.removeIMG).performClick();
         assertEquals("Select One Image", TestSupport.lastToast());
         screen.findViewById(R.id.psIMG).performClick();
+        TestSupport.pickPhoto(screen, File.createTempFile("notes", ".jpg").getPath());
+        assertEquals("Could Not Load Image", TestSupport.lastToast());
+        assertEquals(0, SaveShareActivity.galleryLayout.getChildCount());
+        screen.findViewById(R.id.psIMG).performClick();
         TestSupport.pickPhoto(screen, TestSupport.writeJpeg(Bitmap.createBitmap(600, 600, Bitmap.Config.ARGB_8888)).getPath());
         assertEquals(1, SaveShareActivity.galleryLayout.getChildCount());
         assertEquals(screen.getScreenWidth(), BitmapHolder.bitmap.getWidth());
@@ -106,7 +111,7 @@ public class SaveShareActivityTest {
     }
 
     @Test
-    public void eachSaveWritesANewPngThatTheAlbumShows() {
+    public void eachSaveWritesANewPngThatTheAlbumShows() throws Exception {
         screen.findViewById(R.id.saveIMG).performClick();
         TestSupport.runTasks();
         assertEquals("File saved to gallery!", TestSupport.lastToast());
@@ -122,10 +127,15 @@ public class SaveShareActivityTest {
         GridView grid = (GridView) ((ViewGroup) album.findViewById(android.R.id.content)).getChildAt(0);
         assertEquals(2, grid.getAdapter().getCount());
         assertNotNull(((ImageView) grid.getChildAt(0)).getDrawable());
+
+        ShadowEnvironment.setExternalStorageDirectory(File.createTempFile("storage", null).toPath());
+        screen.findViewById(R.id.saveIMG).performClick();
+        TestSupport.runTasks();
+        assertEquals("Could Not Save Image", TestSupport.lastToast());
     }
 
     @Test
-    public void shareSendsTheSavedFileOnlineOnly() {
+    public void shareSendsTheSavedFileOnlineOnly() throws Exception {
         screen.findViewById(R.id.shareIMG).performClick();
         TestSupport.runTasks();
         Intent chooser = shadowOf(screen).getNextStartedActivity();
@@ -133,8 +143,16 @@ public class SaveShareActivityTest {
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
         Uri stream = send.getParcelableExtra(Intent.EXTRA_STREAM);
-        assertTrue(stream.getPath().endsWith("/Photo Frame/" + ImageSaver.fileName));
-        assertTrue(new File(stream.getPath()).isFile());
+        assertEquals("content", stream.getScheme());
+        assertTrue(stream.getPath().endsWith("/" + ImageSaver.fileName));
+        assertNotNull(BitmapFactory.decodeStream(screen.getContentResolver().openInputStream(stream)));
+        assertTrue((send.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+
+        ShadowEnvironment.setExternalStorageDirectory(File.createTempFile("storage", null).toPath());
+        screen.findViewById(R.id.shareIMG).performClick();
+        TestSupport.runTasks();
+        assertEquals("Could Not Save Image", TestSupport.lastToast());
+        assertNull(shadowOf(screen).getNextStartedActivity());
 
         TestSupport.goOffline();
         screen.findViewById(R.id.shareIMG).performClick();

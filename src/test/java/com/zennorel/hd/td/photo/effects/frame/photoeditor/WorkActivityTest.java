@@ -1,6 +1,7 @@
 package com.zennorel.hd.td.photo.effects.frame.photoeditor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -111,6 +112,15 @@ public class WorkActivityTest {
         Bitmap shown = ImageHolder.bitmap;
         assertEquals(Color.RED, nearest(shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 4)));
         assertEquals(Color.BLUE, nearest(shown.getPixel(shown.getWidth() / 2, shown.getHeight() * 3 / 4)));
+    }
+
+    @Test
+    public void aPickedFileThatIsNoPictureLeavesThePhotoUnset() throws Exception {
+        WorkActivity work = editor(0);
+        work.findViewById(R.id.galleryIMG).performClick();
+        TestSupport.pickPhoto(work, File.createTempFile("notes", ".jpg").getPath());
+        assertNull(ImageHolder.bitmap);
+        assertEquals("Could Not Load Image", TestSupport.lastToast());
     }
 
     @Test
