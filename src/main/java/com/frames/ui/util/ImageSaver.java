@@ -10,12 +10,10 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 
 /**
- * Writes PNGs into "Photo Frame" on external storage, each under a new name, kept in fileName.
- * saveImage returns the file's path, or null when it could not be written.
+ * Writes PNGs into "Photo Frame" on external storage, each under a new name. saveImage returns
+ * the file's path, or null when it could not be written.
  */
 public class ImageSaver {
-    public static String fileName;
-
     public String saveImage(Context context, Bitmap bitmap) {
         File dir = new File(Environment.getExternalStorageDirectory(), "Photo Frame");
         dir.mkdirs();
@@ -27,7 +25,6 @@ public class ImageSaver {
             } finally {
                 out.close();
             }
-            fileName = file.getName();
             MediaScannerConnection.scanFile(context, new String[]{file.getPath()}, null, null);
             return file.getPath();
         } catch (IOException e) {

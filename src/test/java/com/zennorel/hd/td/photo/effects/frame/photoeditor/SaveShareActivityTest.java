@@ -1,7 +1,6 @@
 package com.zennorel.hd.td.photo.effects.frame.photoeditor;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -24,7 +23,6 @@ import android.widget.ImageView;
 import com.eac.birth.photo.frame.R;
 import com.editor.effects.EffectStore;
 import com.frames.ui.util.BitmapHolder;
-import com.frames.ui.util.ImageSaver;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -115,12 +113,12 @@ public class SaveShareActivityTest {
         screen.findViewById(R.id.saveIMG).performClick();
         TestSupport.runTasks();
         assertEquals("File saved to gallery!", TestSupport.lastToast());
-        String first = ImageSaver.fileName;
-        Bitmap saved = BitmapFactory.decodeFile(new File(Environment.getExternalStorageDirectory(), "Photo Frame/" + first).getPath());
+        String first = savedFolder().list()[0];
+        Bitmap saved = BitmapFactory.decodeFile(new File(savedFolder(), first).getPath());
         assertEquals(screen.findViewById(R.id.sscenter).getWidth(), saved.getWidth());
         screen.findViewById(R.id.saveIMG).performClick();
         TestSupport.runTasks();
-        assertNotEquals(first, ImageSaver.fileName);
+        assertEquals(2, savedFolder().list().length);
 
         screen.findViewById(R.id.myalbumIMG).performClick();
         MyAlbumActivity album = Robolectric.buildActivity(MyAlbumActivity.class, shadowOf(screen).getNextStartedActivity()).setup().get();
@@ -144,7 +142,7 @@ public class SaveShareActivityTest {
         assertEquals(Intent.ACTION_SEND, send.getAction());
         Uri stream = send.getParcelableExtra(Intent.EXTRA_STREAM);
         assertEquals("content", stream.getScheme());
-        assertTrue(stream.getPath().endsWith("/" + ImageSaver.fileName));
+        assertTrue(stream.getPath().endsWith("/" + savedFolder().list()[0]));
         assertNotNull(BitmapFactory.decodeStream(screen.getContentResolver().openInputStream(stream)));
         assertTrue((send.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
 
@@ -158,6 +156,10 @@ public class SaveShareActivityTest {
         screen.findViewById(R.id.shareIMG).performClick();
         assertEquals("Internet Connection Not Available.", TestSupport.lastToast());
         assertNull(shadowOf(screen).getNextStartedActivity());
+    }
+
+    private static File savedFolder() {
+        return new File(Environment.getExternalStorageDirectory(), "Photo Frame");
     }
 
     private static void assertColor(int expected, int actual) {
