@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.graphics.BitmapFactory.Options;
 import android.graphics.Matrix;
 import android.media.ExifInterface;
 import android.net.ConnectivityManager;
@@ -45,40 +44,40 @@ public class SaveShareActivity extends AppCompatActivity implements OnClickListe
     public HorizontalListView thumbnailList;
     private EffectAdapter thumbnailAdapter = null;
 
-    private int calculateInSampleSize(BitmapFactory.Options options, int i, int i2) {
-        int i3 = options.outHeight;
-        int i4 = options.outWidth;
-        if (i3 <= i2 && i4 <= i) {
+    private int calculateInSampleSize(BitmapFactory.Options options, int reqWidth, int reqHeight) {
+        int height = options.outHeight;
+        int width = options.outWidth;
+        if (height <= reqHeight && width <= reqWidth) {
             return 1;
         }
-        int round = Math.round(((float) i3) / ((float) i2));
-        int round2 = Math.round(((float) i4) / ((float) i));
-        return round >= round2 ? round2 : round;
+        int heightRatio = Math.round((float) height / reqHeight);
+        int widthRatio = Math.round((float) width / reqWidth);
+        return heightRatio >= widthRatio ? widthRatio : heightRatio;
     }
 
-    private Bitmap loadScaledBitmap(String str, int i, int i2) {
-        Options options = new Options();
+    private Bitmap loadScaledBitmap(String path, int reqWidth, int reqHeight) {
+        BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(str, options);
-        options.inSampleSize = calculateInSampleSize(options, i, i2);
+        BitmapFactory.decodeFile(path, options);
+        options.inSampleSize = calculateInSampleSize(options, reqWidth, reqHeight);
         options.inJustDecodeBounds = false;
-        Bitmap decodeFile = BitmapFactory.decodeFile(str, options);
+        Bitmap decoded = BitmapFactory.decodeFile(path, options);
         Bitmap bitmap;
         try {
             // Rotate according to the EXIF orientation tag
-            int attributeInt = new ExifInterface(str).getAttributeInt("Orientation", 1);
+            int orientation = new ExifInterface(path).getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
             Matrix matrix = new Matrix();
-            if (attributeInt == 6) {
+            if (orientation == ExifInterface.ORIENTATION_ROTATE_90) {
                 matrix.postRotate(90.0f);
-            } else if (attributeInt == 3) {
+            } else if (orientation == ExifInterface.ORIENTATION_ROTATE_180) {
                 matrix.postRotate(180.0f);
-            } else if (attributeInt == 8) {
+            } else if (orientation == ExifInterface.ORIENTATION_ROTATE_270) {
                 matrix.postRotate(270.0f);
             }
-            bitmap = Bitmap.createBitmap(decodeFile, 0, 0, decodeFile.getWidth(), decodeFile.getHeight(), matrix, true);
+            bitmap = Bitmap.createBitmap(decoded, 0, 0, decoded.getWidth(), decoded.getHeight(), matrix, true);
         } catch (Exception e) {
             e.printStackTrace();
-            bitmap = decodeFile;
+            bitmap = decoded;
         }
         return bitmap;
     }
@@ -90,8 +89,8 @@ public class SaveShareActivity extends AppCompatActivity implements OnClickListe
             AdConfig.adCounter = 0;
             interstitialAd = new InterstitialAd(this);
             interstitialAd.setAdUnitId(getResources().getString(R.string.admob_intersitials));
-            AdRequest adRequestBuilder = new AdRequest.Builder().build();
-            interstitialAd.loadAd(adRequestBuilder);
+            AdRequest adRequest = new AdRequest.Builder().build();
+            interstitialAd.loadAd(adRequest);
             interstitialAd.setAdListener(new NoOpAdListener(this) {
                 @Override
                 public void a(int i) {
@@ -111,15 +110,15 @@ public class SaveShareActivity extends AppCompatActivity implements OnClickListe
     }
 
     public int getScreenWidth() {
-        DisplayMetrics localDisplayMetrics = new DisplayMetrics();
-        getWindowManager().getDefaultDisplay().getMetrics(localDisplayMetrics);
-        return localDisplayMetrics.widthPixels;
+        DisplayMetrics displayMetrics = new DisplayMetrics();
+        getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
+        return displayMetrics.widthPixels;
     }
 
-    public void initViews(Activity paramActivity) {
-        centerLayout = (RelativeLayout) paramActivity.findViewById(R.id.sscenter);
+    public void initViews(Activity activity) {
+        centerLayout = (RelativeLayout) activity.findViewById(R.id.sscenter);
         finalImage = (ImageView) findViewById(R.id.finalIMG);
-        galleryLayout = (FrameLayout) paramActivity.findViewById(R.id.galleryLayout);
+        galleryLayout = (FrameLayout) activity.findViewById(R.id.galleryLayout);
         pickButton = (ImageView) findViewById(R.id.psIMG);
         pickButton.setOnClickListener(this);
         removeButton = (ImageView) findViewById(R.id.removeIMG);
@@ -134,21 +133,21 @@ public class SaveShareActivity extends AppCompatActivity implements OnClickListe
     }
 
     public void addImageToGallery(Bitmap bitmap) {
-        TouchImageView localTouchImageView = new TouchImageView(getApplicationContext());
-        localTouchImageView.setImageBitmap(bitmap);
-        galleryLayout.addView(localTouchImageView);
+        TouchImageView imageView = new TouchImageView(getApplicationContext());
+        imageView.setImageBitmap(bitmap);
+        galleryLayout.addView(imageView);
     }
 
     public int getScreenHeight() {
-        DisplayMetrics localDisplayMetrics = new DisplayMetrics();
-        getWindowManager().getDefaultDisplay().getMetrics(localDisplayMetrics);
-        return localDisplayMetrics.heightPixels;
+        DisplayMetrics displayMetrics = new DisplayMetrics();
+        getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
+        return displayMetrics.heightPixels;
     }
 
-    public void setScaledImage(Bitmap paramBitmap) {
-        Bitmap localBitmap = Bitmap.createScaledBitmap(paramBitmap, getScreenWidth(), getScreenHeight(), true);
-        addImageToGallery(localBitmap);
-        BitmapHolder.bitmap = localBitmap;
+    public void setScaledImage(Bitmap bitmap) {
+        Bitmap scaled = Bitmap.createScaledBitmap(bitmap, getScreenWidth(), getScreenHeight(), true);
+        addImageToGallery(scaled);
+        BitmapHolder.bitmap = scaled;
     }
 
     public Bitmap captureLayout() {
@@ -248,7 +247,7 @@ public class SaveShareActivity extends AppCompatActivity implements OnClickListe
                         finalImage.setImageBitmap(bitmap);
                     }
                 });
-                task.execute(new Integer[]{EffectStore.effects.get(position).getEffectId()});
+                task.execute(EffectStore.effects.get(position).getEffectId());
             }
         });
     }
