@@ -13,6 +13,7 @@ import android.os.Bundle;
 import android.provider.MediaStore;
 import android.support.v7.app.AppCompatActivity;
 import android.util.DisplayMetrics;
+import android.view.Gravity;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.AdapterView;
@@ -42,7 +43,7 @@ public class WorkActivity extends AppCompatActivity implements View.OnClickListe
     public int opacity = 255;
     InterstitialAd interstitialAd;
     /**
-     * Picks a power-of-nothing divisor for BitmapFactory: the smaller of the rounded height and
+     * Picks a divisor for BitmapFactory, not rounded to a power of two: the smaller of the rounded height and
      * width ratios, so the larger side stays at or above its target. Example: 4000x3000 against
      * 300x300 gives ratios 13 and 10, returns 10. Returns 1 when both sides already fit.
      */
@@ -51,15 +52,14 @@ public class WorkActivity extends AppCompatActivity implements View.OnClickListe
         int height = options.outHeight;
         int width = options.outWidth;
         if (height > reqHeight || width > reqWidth) {
-            int heightRatio = Math.round(((float) height) / ((float) reqHeight));
-            int widthRatio = Math.round(((float) width) / ((float) reqWidth));
+            int heightRatio = Math.round((float) height / reqHeight);
+            int widthRatio = Math.round((float) width / reqWidth);
             inSampleSize = heightRatio;
             if (inSampleSize >= widthRatio) {
                 return widthRatio;
             }
             return inSampleSize;
         }
-        inSampleSize = 1;
         return 1;
     }
     /**
@@ -76,30 +76,29 @@ public class WorkActivity extends AppCompatActivity implements View.OnClickListe
         options.inSampleSize = calculateInSampleSize(options, reqWidth, reqHeight);
         // Must be reset before the real decode, or the second call would also return no pixels.
         options.inJustDecodeBounds = false;
-        Bitmap bm2 = BitmapFactory.decodeFile(filepath, options);
-        Bitmap bm ;
+        Bitmap decoded = BitmapFactory.decodeFile(filepath, options);
+        Bitmap rotated;
         try {
             // Rotate the decoded bitmap according to its EXIF orientation
             ExifInterface exif = new ExifInterface(filepath);
-            // Orientation values 6, 3 and 8 map to 90, 180 and 270 degrees; any other value leaves
-            // the matrix as identity, so the copy is unrotated.
-            int orientation = exif.getAttributeInt("Orientation", 1);
+            // Any other orientation leaves the matrix as identity, so the copy is unrotated.
+            int orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
             Matrix matrix = new Matrix();
-            if (orientation == 6) {
+            if (orientation == ExifInterface.ORIENTATION_ROTATE_90) {
                 matrix.postRotate(90.0f);
-            } else if (orientation == 3) {
+            } else if (orientation == ExifInterface.ORIENTATION_ROTATE_180) {
                 matrix.postRotate(180.0f);
-            } else if (orientation == 8) {
+            } else if (orientation == ExifInterface.ORIENTATION_ROTATE_270) {
                 matrix.postRotate(270.0f);
             }
-            // If the second decode returned null, bm2.getWidth() throws here and the catch yields
-            // that null.
-            bm = Bitmap.createBitmap(bm2, 0, 0, bm2.getWidth(), bm2.getHeight(), matrix, true);
+            // If the second decode returned null, decoded.getWidth() throws here and the catch
+            // yields that null.
+            rotated = Bitmap.createBitmap(decoded, 0, 0, decoded.getWidth(), decoded.getHeight(), matrix, true);
         } catch (Exception e) {
             e.printStackTrace();
-            bm = bm2;
+            rotated = decoded;
         }
-        return bm;
+        return rotated;
     }
     ImageView frameImage;
    TouchImageView mainImage;
@@ -116,11 +115,11 @@ public class WorkActivity extends AppCompatActivity implements View.OnClickListe
             // because decodeSampledBitmap and ExifInterface take a path.
             Cursor cursor = getContentResolver().query(selectedImage, filePathColumn, null, null, null);
             cursor.moveToFirst();
-            String pathofimage = cursor.getString(cursor.getColumnIndex(filePathColumn[0]));
+            String imagePath = cursor.getString(cursor.getColumnIndex(filePathColumn[0]));
             cursor.close();
             // Decoding at about 300x300 keeps memory low; setMainBitmap then stretches the result
             // to full screen size.
-            Bitmap picked = decodeSampledBitmap(pathofimage, 300, 300);
+            Bitmap picked = decodeSampledBitmap(imagePath, 300, 300);
             if (picked == null) {
                 Toast.makeText(getApplicationContext(), "Could Not Load Image", Toast.LENGTH_SHORT).show();
                 return;
@@ -140,9 +139,9 @@ public class WorkActivity extends AppCompatActivity implements View.OnClickListe
             this.interstitialAd = new InterstitialAd(this);
             this.interstitialAd.setAdUnitId(getResources().getString(R.string.admob_intersitials));
 
-            AdRequest c= new AdRequest.Builder().build();
-            
-            this.interstitialAd.loadAd(c);
+            AdRequest adRequest = new AdRequest.Builder().build();
+
+            this.interstitialAd.loadAd(adRequest);
             // The listener shows the interstitial from b() once a() reports it ready, so the ad
             // appears only after loading finishes.
             this.interstitialAd.setAdListener( new NoOpAdListener(WorkActivity.this) {
@@ -164,8 +163,8 @@ public class WorkActivity extends AppCompatActivity implements View.OnClickListe
     private void loadInterstitialAd() {
         this.interstitialAd = new InterstitialAd(this);
         this.interstitialAd.setAdUnitId(getResources().getString(R.string.admob_intersitials));
-        AdRequest c = new AdRequest.Builder().build();
-        this.interstitialAd.loadAd(c);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        this.interstitialAd.loadAd(adRequest);
         this.interstitialAd.setAdListener(new NoOpAdListener(this) {
             @Override
             public void onAdFailedToLoad(int errorcode) {
@@ -193,7 +192,7 @@ public class WorkActivity extends AppCompatActivity implements View.OnClickListe
     }
     public void setOpacity(int opacityPercent) {
         // Converts a 0-100 percent into a 0-255 alpha. Example: 40% gives round(0.4 x 255) = 102.
-        this.opacity = Math.round((((float) opacityPercent) / 100.0f) * 255.0f);
+        this.opacity = Math.round(opacityPercent / 100.0f * 255.0f);
         this.mainImage.setAlpha(this.opacity);
     }
     public void bindViews(Activity activity) {
@@ -247,7 +246,7 @@ public class WorkActivity extends AppCompatActivity implements View.OnClickListe
     public int getOpacityPercent() {
         // Inverse of setOpacity; the round trip can shift by a percent. Example: alpha 102 gives
         // 40.
-        return Math.round((((float) this.opacity) / 255.0f) * 100.0f);
+        return Math.round(this.opacity / 255.0f * 100.0f);
     }
     /**
      * resid is a gallery position used as an index into StickerAdapter.stickers; stickers stack in
@@ -294,14 +293,14 @@ public class WorkActivity extends AppCompatActivity implements View.OnClickListe
                 if(galleryLayout.isShown()){
                     galleryLayout.setVisibility(View.GONE);
                 }
-                startActivityForResult(new Intent("android.media.action.IMAGE_CAPTURE"), 1888);
+                startActivityForResult(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), 1888);
                 break;
             case R.id.galleryIMG:
                 showAdIfDue();
                 if(galleryLayout.isShown()){
                     galleryLayout.setVisibility(View.GONE);
                 }
-                startActivityForResult(new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI), 2000);
+                startActivityForResult(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), 2000);
                 break;
 
             case R.id.opacityIMG:
@@ -314,10 +313,9 @@ public class WorkActivity extends AppCompatActivity implements View.OnClickListe
                     this.opacityDialog.setContentView(R.layout.opacity_chooser);
                     WindowManager.LayoutParams lp = new WindowManager.LayoutParams();
                     lp.copyFrom(this.opacityDialog.getWindow().getAttributes());
-                    // -1 and -2 are MATCH_PARENT and WRAP_CONTENT; gravity 17 is CENTER.
-                    lp.width = -1;
-                    lp.height = -2;
-                    lp.gravity = 17;
+                    lp.width = WindowManager.LayoutParams.MATCH_PARENT;
+                    lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
+                    lp.gravity = Gravity.CENTER;
                     this.opacityDialog.getWindow().setAttributes(lp);
                     opacityCounter = (TextView) this.opacityDialog.findViewById(R.id.opq_txt);
                     opacitySeekBar = (SeekBar) this.opacityDialog.findViewById(R.id.opacity_seek);
@@ -437,8 +435,8 @@ public class WorkActivity extends AppCompatActivity implements View.OnClickListe
         bindViews(this);
         // The "framepos" extra is required; a missing extra makes getExtras() or the index fail
         // here.
-        int FramePostion = getIntent().getExtras().getInt("framepos");
-        this.frameImage.setImageResource(FrameResources.frames[FramePostion]);
+        int framePosition = getIntent().getExtras().getInt("framepos");
+        this.frameImage.setImageResource(FrameResources.frames[framePosition]);
     }
     ImageView cameraButton;
     ImageView galleryButton;
