@@ -42,11 +42,11 @@ public class EffectAdapter extends BaseAdapter {
     public int getCount() {
         return effects.size();
     }
-    public Object getItem(int arg0) {
-        return effects.get(arg0);
+    public Object getItem(int position) {
+        return effects.get(position);
     }
-    public long getItemId(int arg0) {
-        return arg0;
+    public long getItemId(int position) {
+        return position;
     }
     public int getItemViewType(int position) {
         return 0;
@@ -106,15 +106,15 @@ public class EffectAdapter extends BaseAdapter {
     public boolean isEmpty() {
         return false;
     }
-    public boolean isEnabled(int arg0) {
+    public boolean isEnabled(int position) {
         return true;
     }
     /**
      * The observer methods are overridden as no-ops, so notifyDataSetChanged reaches no views.
      */
-    public void registerDataSetObserver(DataSetObserver arg0) {
+    public void registerDataSetObserver(DataSetObserver observer) {
     }
-    public void unregisterDataSetObserver(DataSetObserver arg0) {
+    public void unregisterDataSetObserver(DataSetObserver observer) {
     }
     static class EffectViewHolder {
         ImageView imageView;

@@ -3,6 +3,8 @@ package com.zennorel.hd.td.photo.effects.frame.photoeditor;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.Typeface;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -26,13 +28,13 @@ public final class FontAdapter extends BaseAdapter {
     public final int getCount() {
         return fontNames.length;
     }
-    public final Object getItem(int arg0) {
+    public final Object getItem(int position) {
         return null;
     }
-    public final long getItemId(int arg0) {
+    public final long getItemId(int position) {
         return 0;
     }
-    public final View getView(int position, View arg1, ViewGroup arg2) {
+    public final View getView(int position, View convertView, ViewGroup parent) {
         textView = new TextView(this.context);
         // A new TextView and Typeface are built per call; convertView is never reused.
         typeface = Typeface.createFromAsset(this.context.getAssets(), fontNames[position]);
@@ -41,9 +43,8 @@ public final class FontAdapter extends BaseAdapter {
         textView.setPadding(6, 6, 6, 6);
         textView.setTextColor(Color.BLACK);
         textView.setBackgroundColor(Color.WHITE);
-        // 17 is Gravity.CENTER; size unit 2 is scaled pixels.
-        textView.setGravity(17);
-        textView.setTextSize(2, 20.0f);
+        textView.setGravity(Gravity.CENTER);
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20.0f);
         textView.setWidth(context.getResources().getInteger(R.integer.text_gallery_width));
         textView.setHeight(context.getResources().getInteger(R.integer.text_gallery_height));
         return textView;
