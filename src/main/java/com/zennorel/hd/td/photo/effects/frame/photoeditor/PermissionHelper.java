@@ -20,7 +20,7 @@ public class PermissionHelper {
      * request code 100.
      */
     public static void requestStoragePermission(final Activity activity, Context context){
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (ActivityCompat.checkSelfPermission(activity,
                     Manifest.permission.READ_EXTERNAL_STORAGE)
                     != PackageManager.PERMISSION_GRANTED) {
@@ -58,7 +58,7 @@ public class PermissionHelper {
      * results of the two cannot be told apart by code.
      */
     public static void requestCameraPermission(final Activity activity,Context context){
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (ActivityCompat.checkSelfPermission(activity,
                     Manifest.permission.CAMERA)
                     != PackageManager.PERMISSION_GRANTED) {

@@ -78,8 +78,8 @@ public class Splash extends AppCompatActivity {
             AdConfig.adCounter = 0;
             interstitialAd = new InterstitialAd(this);
             interstitialAd.setAdUnitId(getResources().getString(R.string.admob_intersitials));
-            AdRequest adRequestBuilder = new AdRequest.Builder().build();
-            interstitialAd.loadAd(adRequestBuilder);
+            AdRequest adRequest = new AdRequest.Builder().build();
+            interstitialAd.loadAd(adRequest);
             interstitialAd.setAdListener(new NoOpAdListener(this) {
                 @Override
                 public void a(int i) {

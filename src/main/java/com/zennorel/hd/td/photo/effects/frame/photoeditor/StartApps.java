@@ -102,8 +102,8 @@ public class StartApps extends AppCompatActivity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 if (isInternetAvailable()) {
-                    Intent appIntent = new Intent("android.intent.action.VIEW");
-                    appIntent.setData(Uri.parse(appList.get(position).getLabel()));
+                    Intent appIntent = new Intent(Intent.ACTION_VIEW);
+                    appIntent.setData(Uri.parse(appList.get(position).getLink()));
                     startActivity(appIntent);
                 } else {
                     Toast.makeText(StartApps.this, "No Internet", Toast.LENGTH_SHORT).show();
