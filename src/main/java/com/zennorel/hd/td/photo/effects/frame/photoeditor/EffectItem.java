@@ -1,17 +1,17 @@
 package com.zennorel.hd.td.photo.effects.frame.photoeditor;
 
 /**
- * Holds a drawable resource id and its label.
+ * Holds a drawable resource id and the link it opens.
  */
 public class EffectItem {
 
     public int resId;
-    public String label;
-    EffectItem(int aResId, String aLabel) {
+    public String link;
+    EffectItem(int aResId, String aLink) {
         resId=aResId;
-        label=aLabel;
+        link=aLink;
     }
-    public String getLabel() {
-        return label;
+    public String getLink() {
+        return link;
     }
 }

@@ -27,7 +27,7 @@ public class MoreApps extends AppCompatActivity {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 NetworkInfo network = ((ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
                 if (network != null && network.isConnected()) {
-                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(StartApps.appList.get(position).getLabel())));
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(StartApps.appList.get(position).getLink())));
                 } else {
                     Toast.makeText(MoreApps.this, "No Internet", Toast.LENGTH_SHORT).show();
                 }
