@@ -7,7 +7,8 @@ import android.os.Message;
 import com.google.android.gms.ads.AdListener;
 
 /**
- * Posts message what=121 to the supplied handler when b() fires; other callbacks do nothing.
+ * Posts message what=121 to the supplied handler when onAdLoaded fires; other callbacks do
+ * nothing.
  */
 public class HandlerAdListener extends AdListener {
     private Context context;
@@ -21,7 +22,7 @@ public class HandlerAdListener extends AdListener {
 
 
     @Override
-    public void c() {
+    public void onAdOpened() {
     }
 
     @Override
@@ -33,11 +34,11 @@ public class HandlerAdListener extends AdListener {
     }
 
     @Override
-    public void a() {
+    public void onAdClosed() {
     }
 
     @Override
-    public void b() {
+    public void onAdLoaded() {
         Message message=new Message();
         message.what=121;
         // A null handler just drops the notification.
@@ -47,7 +48,7 @@ public class HandlerAdListener extends AdListener {
     }
 
     @Override
-    public void d() {
+    public void onAdLeftApplication() {
     }
 
 }

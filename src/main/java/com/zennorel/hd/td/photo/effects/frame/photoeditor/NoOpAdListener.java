@@ -14,7 +14,7 @@ public class NoOpAdListener extends AdListener {
         this.context = context;
     }
     @Override
-    public void c() {
+    public void onAdOpened() {
     }
     @Override
     public void onAdFailedToLoad(int errorcode) {
@@ -22,11 +22,11 @@ public class NoOpAdListener extends AdListener {
         }
     }
     @Override
-    public void a() {
+    public void onAdClosed() {
     }
     @Override
-    public void b() {
+    public void onAdLoaded() {
     }
     @Override
-    public void d() {}
+    public void onAdLeftApplication() {}
 }

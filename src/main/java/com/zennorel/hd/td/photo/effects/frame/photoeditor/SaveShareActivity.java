@@ -93,15 +93,15 @@ public class SaveShareActivity extends AppCompatActivity implements OnClickListe
             interstitialAd.loadAd(adRequest);
             interstitialAd.setAdListener(new NoOpAdListener(this) {
                 @Override
-                public void a(int i) {
-                    super.a(i);
+                public void onAdFailedToLoad(int i) {
+                    super.onAdFailedToLoad(i);
                 }
 
                 @Override
-                public void b() {
-                    super.b();
-                    if (interstitialAd.a()) {
-                        interstitialAd.b();
+                public void onAdLoaded() {
+                    super.onAdLoaded();
+                    if (interstitialAd.isLoaded()) {
+                        interstitialAd.show();
                     }
                 }
             });

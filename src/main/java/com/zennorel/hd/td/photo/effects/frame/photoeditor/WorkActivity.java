@@ -142,18 +142,18 @@ public class WorkActivity extends AppCompatActivity implements View.OnClickListe
             AdRequest adRequest = new AdRequest.Builder().build();
 
             this.interstitialAd.loadAd(adRequest);
-            // The listener shows the interstitial from b() once a() reports it ready, so the ad
-            // appears only after loading finishes.
+            // The listener shows the interstitial from onAdLoaded once isLoaded() reports it ready,
+            // so the ad appears only after loading finishes.
             this.interstitialAd.setAdListener( new NoOpAdListener(WorkActivity.this) {
                 @Override
                 public void onAdFailedToLoad(int errorcode) {
                     super.onAdFailedToLoad(errorcode);
                 }
                 @Override
-                public void b() {
-                    super.b();
-                    if (WorkActivity.this.interstitialAd.a()) {
-                        WorkActivity.this.interstitialAd.b();
+                public void onAdLoaded() {
+                    super.onAdLoaded();
+                    if (WorkActivity.this.interstitialAd.isLoaded()) {
+                        WorkActivity.this.interstitialAd.show();
                     }
                 }
             });
@@ -171,10 +171,10 @@ public class WorkActivity extends AppCompatActivity implements View.OnClickListe
                 super.onAdFailedToLoad(errorcode);
             }
             @Override
-            public void b() {
-                super.b();
-                if (WorkActivity.this.interstitialAd.a()) {
-                    WorkActivity.this.interstitialAd.b();
+            public void onAdLoaded() {
+                super.onAdLoaded();
+                if (WorkActivity.this.interstitialAd.isLoaded()) {
+                    WorkActivity.this.interstitialAd.show();
                 }
             }
         });

@@ -15,8 +15,10 @@ import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.FrameLayout;
 
 import com.eac.birth.photo.frame.R;
+import com.google.android.gms.ads.AdView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,13 +48,17 @@ public class SplashTest {
     @Test
     public void theBannerShowsOnceLoadedAndOnlyOnline() {
         Splash online = Robolectric.buildActivity(Splash.class).setup().get();
+        FrameLayout adBar = (FrameLayout) online.findViewById(R.id.adBar);
+        assertEquals(View.GONE, adBar.getVisibility());
+        // No ad network answers here, so the test reports the load as the ad SDK would.
+        ((AdView) adBar.getChildAt(0)).getAdListener().onAdLoaded();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(View.VISIBLE, online.findViewById(R.id.adBar).getVisibility());
+        assertEquals(View.VISIBLE, adBar.getVisibility());
 
         TestSupport.goOffline();
         Splash offline = Robolectric.buildActivity(Splash.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(View.GONE, offline.findViewById(R.id.adBar).getVisibility());
+        assertEquals(0, ((FrameLayout) offline.findViewById(R.id.adBar)).getChildCount());
     }
 
     @Test
