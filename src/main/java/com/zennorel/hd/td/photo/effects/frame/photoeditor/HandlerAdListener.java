@@ -7,8 +7,7 @@ import android.os.Message;
 import com.google.android.gms.ads.AdListener;
 
 /**
- * Posts message what=121 to the supplied handler when onAdLoaded fires; other callbacks do
- * nothing.
+ * Posts message what=121 to the supplied handler on onAdLoaded; other callbacks do nothing.
  */
 public class HandlerAdListener extends AdListener {
     private Context context;

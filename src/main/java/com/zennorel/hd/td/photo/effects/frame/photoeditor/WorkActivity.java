@@ -43,7 +43,7 @@ public class WorkActivity extends AppCompatActivity implements View.OnClickListe
     public int opacity = 255;
     InterstitialAd interstitialAd;
     /**
-     * Picks a divisor for BitmapFactory, not rounded to a power of two: the smaller of the rounded height and
+     * Picks a whole-number divisor for BitmapFactory: the smaller of the rounded height and
      * width ratios, so the larger side stays at or above its target. Example: 4000x3000 against
      * 300x300 gives ratios 13 and 10, returns 10. Returns 1 when both sides already fit.
      */
@@ -81,7 +81,8 @@ public class WorkActivity extends AppCompatActivity implements View.OnClickListe
         try {
             // Rotate the decoded bitmap according to its EXIF orientation
             ExifInterface exif = new ExifInterface(filepath);
-            // Any other orientation leaves the matrix as identity, so the copy is unrotated.
+            // Any orientation other than the three rotations below leaves
+            // the matrix as identity, so the copy is unrotated.
             int orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
             Matrix matrix = new Matrix();
             if (orientation == ExifInterface.ORIENTATION_ROTATE_90) {
@@ -91,8 +92,8 @@ public class WorkActivity extends AppCompatActivity implements View.OnClickListe
             } else if (orientation == ExifInterface.ORIENTATION_ROTATE_270) {
                 matrix.postRotate(270.0f);
             }
-            // If the second decode returned null, decoded.getWidth() throws here and the catch
-            // yields that null.
+            // If the second decode returned null, decoded.getWidth() throws here and the catch yields
+            // that null.
             rotated = Bitmap.createBitmap(decoded, 0, 0, decoded.getWidth(), decoded.getHeight(), matrix, true);
         } catch (Exception e) {
             e.printStackTrace();
@@ -142,8 +143,8 @@ public class WorkActivity extends AppCompatActivity implements View.OnClickListe
             AdRequest adRequest = new AdRequest.Builder().build();
 
             this.interstitialAd.loadAd(adRequest);
-            // The listener shows the interstitial from onAdLoaded once isLoaded() reports it ready,
-            // so the ad appears only after loading finishes.
+            // The listener shows the interstitial from onAdLoaded when isLoaded() is true, so the ad
+            // appears only after loading finishes.
             this.interstitialAd.setAdListener( new NoOpAdListener(WorkActivity.this) {
                 @Override
                 public void onAdFailedToLoad(int errorcode) {
